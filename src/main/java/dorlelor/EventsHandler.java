@@ -77,11 +77,11 @@ class EventsHandler implements Listener {
 						// Starts from the player's current location, so the player keeps their
 						// world and facing and only the coordinates change.
 						Location loc = event.getPlayer().getLocation();
-						// Offsets the stored integers. For example, a target of 10, 64, 10 lands
-						// at 9.5, 64.5, 9.5.
-						loc.setX(x-0.5);
+						// Lands in the middle of the target block. For example, a target of 10, 64,
+						// 10 lands at 10.5, 64.5, 10.5.
+						loc.setX(x+0.5);
 						loc.setY(y+0.5);
-						loc.setZ(z-0.5);
+						loc.setZ(z+0.5);
 						event.getPlayer().teleport(loc);
 						event.getPlayer().playSound(loc, Sound.NOTE_PIANO, 1, 1);
 					}

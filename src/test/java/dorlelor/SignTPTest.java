@@ -30,7 +30,7 @@ public class SignTPTest {
 		String placed = " is now AIR\n[al] PLACE A NEW SIGN/BLOCK NOW !\n[al] hears NOTE_PIANO\n";
 		assertEquals("Block 1 64 1" + placed + "Block 2 64 2" + placed, run(signs));
 		assertEquals("", run("op al", "bo sign 3 64 3 [SignTP] 1 1 1", "al sign 4 64 4 SignTP 1 1 1"));
-		assertEquals("[al] is now at -5.5 70.5 2.5\n[al] hears NOTE_PIANO\n[al] is now at 9.5 64.5 9.5\n[al] hears NOTE_PIANO\n",
+		assertEquals("[al] is now at -4.5 70.5 3.5\n[al] hears NOTE_PIANO\n[al] is now at 10.5 64.5 10.5\n[al] hears NOTE_PIANO\n",
 				run("al click 2 64 2", "al click 1 64 1", "al click 3 64 3", "al click 4 64 4"));
 	}
 
