@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server: loads the plugin and plays one player action a line from the console.
+// Stand-in for a Minecraft server: plays one player action a line.
 package org.bukkit;
 
 import java.io.BufferedReader;

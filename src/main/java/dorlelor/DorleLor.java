@@ -31,7 +31,7 @@ public class DorleLor extends JavaPlugin {
 			reloadConfig();
 		}
 		if (cmd.getName().equalsIgnoreCase("signtp")) {
-			if (player != null && player.hasPermission("mentor.admin")) {
+			if (player != null && player.hasPermission("signtp.admin")) {
 				// Lists entries in index order and numbers them from 1, which is the number del
 				// expects.
 				if (args.length == 1 && args[0].equals("list")) {
@@ -51,8 +51,13 @@ public class DorleLor extends JavaPlugin {
 
 				} else if (args.length == 2 && args[0].equals("del")) {
 					// Converts the 1-based number the user typed to a config index. Text that is
-					// not a number makes parseInt throw.
-					int number = Integer.parseInt(args[1]) - 1;
+					// not a number shows the usage.
+					int number;
+					try {
+						number = Integer.parseInt(args[1]) - 1;
+					} catch (NumberFormatException e) {
+						return false;
+					}
 					// Checks that the entry exists first, because deleteSign does nothing for a
 					// missing index.
 					if (getConfig().contains("s" + number + ".loc.x")) {

@@ -96,7 +96,8 @@ class EventsHandler implements Listener {
 		if (event.getPlayer().hasPermission("signtp.admin")) {
 			int number = 0;
 			while (plugin.getConfig().contains("s" + number + ".loc.x")) {
-				if (plugin.getConfig().getInt("s" + number + ".loc.x") == event.getBlock().getX() && plugin.getConfig().getInt("s" + number + ".loc.y") == event.getBlock().getY()
+				if (plugin.getConfig().getString("s" + number + ".loc.world").equals(event.getBlock().getWorld().toString())
+						&& plugin.getConfig().getInt("s" + number + ".loc.x") == event.getBlock().getX() && plugin.getConfig().getInt("s" + number + ".loc.y") == event.getBlock().getY()
 						&& plugin.getConfig().getInt("s" + number + ".loc.z") == event.getBlock().getZ()) {
 					deleteSign(number);
 

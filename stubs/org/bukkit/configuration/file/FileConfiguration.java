@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: sections nested by '.', kept in a YAML file.
+// Stand-in for the Bukkit API.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class FileConfiguration {
 		return (String) get(path);
 	}
 
-	// Makes the missing sections on the way; a null value removes the key, and with it the section below it
+	// A null value removes the key and the section below it
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		String[] keys = path.split("\\.");

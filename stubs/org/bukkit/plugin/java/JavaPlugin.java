@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a plugin's base class, with its config.yml.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
