@@ -24,7 +24,7 @@ class EventsHandler implements Listener {
 	}
 
 	@EventHandler
-	public void blank(SignChangeEvent event) {
+	public void onSignChange(SignChangeEvent event) {
 		if (event.getPlayer().hasPermission("signtp.admin")) {
 			// The three lines under the header are read as the target x, y and z. Text that is not
 			// a whole number makes parseInt throw, and the sign is then neither saved nor removed.
@@ -62,7 +62,7 @@ class EventsHandler implements Listener {
 	}
 
 	@EventHandler
-	public void blank(PlayerInteractEvent event) {
+	public void onPlayerInteract(PlayerInteractEvent event) {
 		if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
 			int number = 0;
 			while (plugin.getConfig().contains("s" + number + ".loc.x")) {
@@ -92,7 +92,7 @@ class EventsHandler implements Listener {
 	}
 
 	@EventHandler
-	public void blank(BlockBreakEvent event) {
+	public void onBlockBreak(BlockBreakEvent event) {
 		if (event.getPlayer().hasPermission("signtp.admin")) {
 			int number = 0;
 			while (plugin.getConfig().contains("s" + number + ".loc.x")) {
