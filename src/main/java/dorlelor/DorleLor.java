@@ -8,11 +8,11 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class DorleLor extends JavaPlugin {
 
-	EventsHandler event;
+	EventsHandler events;
 
 	@Override
 	public void onEnable() {
-		event = new EventsHandler(this);
+		events = new EventsHandler(this);
 		reloadConfig();
 	}
 
@@ -24,7 +24,7 @@ public class DorleLor extends JavaPlugin {
 	/**
 	 * Only players reload the config here, so a player's list always reflects the saved file.
 	 */
-	public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		Player player = null;
 		if (sender instanceof Player) {
 			player = (Player) sender;
@@ -61,7 +61,7 @@ public class DorleLor extends JavaPlugin {
 					// Checks that the entry exists first, because deleteSign does nothing for a
 					// missing index.
 					if (getConfig().contains("s" + number + ".loc.x")) {
-						event.deleteSign(number);
+						events.deleteSign(number);
 
 						player.sendMessage("§cSign/Block §2" + (number + 1) + " deleted !");
 						player.playSound(player.getLocation(), Sound.NOTE_PIANO, 1, 1);
