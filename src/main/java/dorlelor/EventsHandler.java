@@ -112,8 +112,7 @@ class EventsHandler implements Listener {
 	}
 
 	// Shifts every following entry down by one and removes the last one
-	public void deleteSign(int n) {
-		int number = n;
+	public void deleteSign(int number) {
 		while (plugin.getConfig().contains("s" + number + ".loc.x")) {
 			if (plugin.getConfig().contains("s" + (number + 1) + ".loc.x")) {
 				plugin.getConfig().set("s" + number + ".loc.world", plugin.getConfig().getString("s" + (number + 1) + ".loc.world"));
